@@ -15,6 +15,7 @@ import galdevan.resource.Background;
 import galdevan.resource.Ball;
 import galdevan.resource.GameOver;
 import galdevan.resource.GameWin;
+import galdevan.resource.Sparkle;
 
 /**
  * Game screen for the ball-shooting round. One shared frame counter, mTimer, drives the ready
@@ -103,6 +104,7 @@ public class MyGameCanvas extends Canvas {
     Timer GameTimer;
     GameOver gameOver;
     GameWin gameWin;
+    Sparkle sparkle;
     FullScreenAd fsa;
     int mainthrow = 0;//which variable of the bullet to be thrown
     int nextthrow = 0;
@@ -179,6 +181,7 @@ public class MyGameCanvas extends Canvas {
         }
         gameOver = new GameOver(this);
         gameWin = new GameWin(this);
+        sparkle = new Sparkle(this);
         selectedMenuMinMaxValue();
         loadImage();
         createSprite();
@@ -321,6 +324,14 @@ public class MyGameCanvas extends Canvas {
         }
         for (int i = 0; i < mMaxPlayerBall; i++) {
             gameThrowBall[i].draw(g);
+        }
+        // The sparkle shows one frame a frame and goes once all five have shown.
+        if (mSparkleB) {
+            sparkle.draw(g);
+            sparkle.repeatFrame();
+            if (sparkle.getSprite().getFrame() == 0) {
+                mSparkleB = false;
+            }
         }
         // The ready banner shows until mTimer passes 40 (42 frames), then mTimer goes back to 0 so
         // the countdown starts from a clean count.
@@ -499,11 +510,12 @@ public class MyGameCanvas extends Canvas {
         }
 
         // Each target is checked against the single live throw ball. A hit on any target, or
-        // passing the top bound, ends the throw.
+        // passing the top bound, ends the throw. The frames' rectangles are compared, since the
+        // host's pixel-level check reads every frame past the first from outside the image.
         for (int i = 0; i < mMaxPlayerBall; i++) {
 
             if (!hashgameThrowBall.isEmpty()) {
-                if ((gamePlayerBall[i].getSprite().collidesWith(hasgamemythrow[mainthrow].getSprite(), true)) || (hasgamemythrow[mainthrow].getSprite().getY() < mBoundUpY)) {
+                if ((gamePlayerBall[i].getSprite().collidesWith(hasgamemythrow[mainthrow].getSprite(), false)) || (hasgamemythrow[mainthrow].getSprite().getY() < mBoundUpY)) {
                     hasgamemythrow[mainthrow].getSprite().setVisible(false);
 
                     hasgamemythrow[mainthrow].setPosition(getWidth() / 2 - gameThrowBall[mainthrow].getSprite().getWidth() / 2, ScreenH - MenuCanvas.addImg.getHeight() - gamePlayerBall[0].getSprite().getHeight());
@@ -517,6 +529,8 @@ public class MyGameCanvas extends Canvas {
                             System.out.println("myremove  " + hashgameThrowBall.remove(mainthrow + ""));
                             score = score + (score1 * levelwin);
                             mSparkleB = true;
+                            sparkle.getSprite().setFrame(0);
+                            sparkle.getSprite().setPosition(gamePlayerBall[i].getX(), gamePlayerBall[i].getY());
                         }
                     } catch (Exception ew) {
 
@@ -659,6 +673,7 @@ public class MyGameCanvas extends Canvas {
         }
         gameOver.load();
         gameWin.load();
+        sparkle.load();
     }
 
     public void createSprite() {
@@ -668,6 +683,7 @@ public class MyGameCanvas extends Canvas {
         for (int i = 0; i < mMaxPlayerBall; i++) {
             gameThrowBall[i].createSprite();
         }
+        sparkle.createSprite();
     }
 
     public void keyPresssedMenu(int keyCode) {
@@ -986,7 +1002,7 @@ public class MyGameCanvas extends Canvas {
         boolgamebegin = false;
 
         try {
-            AppMidlet.platformRequest(MenuCanvas.addURL1);
+            AppMidlet.platformRequest(MenuCanvas.addURL);
         } catch (Exception ee) {
         }
     }
@@ -996,7 +1012,7 @@ public class MyGameCanvas extends Canvas {
         boolgamebegin = false;
         System.out.println("GAME PAUSE TRUE :");
         try {
-            AppMidlet.platformRequest(MenuCanvas.addURL);
+            AppMidlet.platformRequest(MenuCanvas.addURL1);
         } catch (Exception ee) {
         }
     }

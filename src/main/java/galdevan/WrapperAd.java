@@ -55,8 +55,9 @@ public class WrapperAd extends Canvas implements AddsResponce, CommandListener {
         ScreenW = getWidth();
         ScreenH = getHeight();
         isOnStart = AdPosition;
-        getAds.getAdsBannerInThread();
+        // The timer starts before the request, so that an answer coming at once still ends it.
         startTimer();
+        getAds.getAdsBannerInThread();
     }
 
     protected void paint(Graphics g) {
