@@ -325,7 +325,7 @@ public class MyGameCanvas extends Canvas {
         for (int i = 0; i < mMaxPlayerBall; i++) {
             gameThrowBall[i].draw(g);
         }
-        // The sparkle shows one frame a frame and goes once all five have shown.
+        // After a scoring hit the sparkle steps through its five frames, one a frame, then hides.
         if (mSparkleB) {
             sparkle.draw(g);
             sparkle.repeatFrame();

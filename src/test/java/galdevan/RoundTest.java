@@ -107,6 +107,22 @@ public class RoundTest {
     }
 
     @Test
+    public void theInterstitialShowsBeforeLevelTwoFireOpensItAndATapGoesOn() {
+        MyGameCanvas gc = GameHost.round();
+        clearLevel(gc);
+        GameHost.framesUntil(gc, 60, () -> !gc.nextLevelB);
+        assertEquals(MyGameCanvas.FSAScreen, MyGameCanvas.CurrentScreen);
+        assertEquals(0xFFFFFF, GameHost.pixel(GameHost.frame(gc), 5, 200));
+
+        opens(() -> GameHost.press(gc, -5), "http://localhost/");
+        assertEquals(MyGameCanvas.FSAScreen, MyGameCanvas.CurrentScreen);
+
+        gc.pointerReleased(120, 160);
+        assertEquals(MyGameCanvas.GScreen, MyGameCanvas.CurrentScreen);
+        GameHost.framesUntil(gc, 30, () -> gc.mytimer < 119);
+    }
+
+    @Test
     public void theCountdownReachingZeroGivesGameOverThenTheFinalScore() {
         MyGameCanvas gc = GameHost.round();
         GameHost.framesUntil(gc, 1500, () -> gc.gameoverB);
@@ -185,7 +201,9 @@ public class RoundTest {
 
         GameHost.press(gc, -7);
         GameHost.waitFor(() -> midlet.display.getCurrent() == midlet.menu);
-        GameHost.play(midlet);
+        // A tap on Play.
+        midlet.menu.pointerPressed(120, midlet.menu.itemY(0) + 1);
+        GameHost.waitFor(() -> midlet.display.getCurrent() == gc);
         assertEquals(0, (int) MyGameCanvas.score);
         assertEquals(1, gc.levelwin);
         assertEquals(90, gc.mytimer);
