@@ -274,10 +274,14 @@ public class MyGameCanvas extends Canvas {
 
     /**
      * Any size other than the design size, such as after rotation, sets screen_size to false. That
-     * blocks input and makes paint() show only the warning.
+     * blocks input and makes paint() show only the warning. Back at the design size, the game
+     * screen gets back the play flag that paint() cleared, unless an ad slot is selected.
      */
     protected void sizeChanged(int w, int h) {
         if (w == Constants.CANVAS_WIDTH && h == Constants.CANVAS_HEIGHT) {
+            if (!screen_size && CurrentScreen == GScreen) {
+                boolgamebegin = selectedMenu == MaxMenuItem;
+            }
             screen_size = true;
         } else {
             screen_size = false;
@@ -297,7 +301,8 @@ public class MyGameCanvas extends Canvas {
     }
 
     protected void paint(Graphics g) {
-        // Clearing boolgamebegin here freezes the round while the orientation is wrong.
+        // Clearing boolgamebegin here freezes the round while the orientation is wrong;
+        // sizeChanged() sets it again.
         if (screen_size == false) {
             boolgamebegin = false;
             showisOrientationChange(g);
@@ -348,15 +353,18 @@ public class MyGameCanvas extends Canvas {
             drawPause(g);
         }
         if (boolgamebegin) {
-            // Every 35th frame each ball advances its animation frame. mTimer is bumped so the
-            // same value does not fire twice if counter() does not run this frame.
+            // Every 35th frame each ball advances its animation frame. mTimer is bumped when
+            // counter() does not run this frame, so the same value does not fire twice and no
+            // countdown tick is skipped.
             if (mTimer % 35 == 0) {
                 System.out.println("xxxx " + mTimer);
                 for (int i = 0; i < mMaxPlayerBall; i++) {
                     gamePlayerBall[i].repeatFrame();
                     gameThrowBall[i].repeatFrame();
                 }
-                mTimer++;
+                if (nextLevelB || gameoverB || gamePauseB || gameReadyB || gameWinB) {
+                    mTimer++;
+                }
             }
             // The targets keep orbiting except while paused or after game over.
             if (!gamePauseB && !gameoverB) {
@@ -629,8 +637,8 @@ public class MyGameCanvas extends Canvas {
      * and every target is shown again.
      */
     public void resethashtable() {
-        int mainthrow = 0;
-        int nextthrow = 0;
+        mainthrow = 0;
+        nextthrow = 0;
         for (int k = 0; k < mMaxPlayerBall; k++) {
             hashgameThrowBall.put(k + "", gameThrowBall[k]);
             hasgamemythrow[k] = (Ball) hashgameThrowBall.get(k + "");
@@ -914,9 +922,13 @@ public class MyGameCanvas extends Canvas {
 
     /**
      * A tap in the playfield launches a throw. The checks below are separate, so the same tap can
-     * also hit the back button or an ad strip.
+     * also hit the back button or an ad strip. Taps are ignored while the screen size is wrong, and
+     * the full-screen ad takes only the release.
      */
     protected void pointerPressed(int x, int y) {
+        if (!screen_size || CurrentScreen == FSAScreen) {
+            return;
+        }
         //joystick btn
         if (x > mBoundLeftX && x < mBoundRightX && y > mBoundUpY && y < mBoundDownY && boolgamebegin) {
             upB = true;
@@ -971,8 +983,14 @@ public class MyGameCanvas extends Canvas {
         }
     }
 
+    /**
+     * Drags count only in play on the game screen; opening an ad halts play, so one drag opens it
+     * once.
+     */
     protected void pointerDragged(int x, int y) {
-        calculateSelectionitem(x, y);
+        if (screen_size && CurrentScreen == GScreen && boolgamebegin) {
+            calculateSelectionitem(x, y);
+        }
     }
 
     /**

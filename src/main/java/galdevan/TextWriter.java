@@ -79,7 +79,7 @@ public class TextWriter
     }
 
     /**
-     * Y anchors move Y down by a cell or half a cell; X anchors shift left by the full or half
+     * Y anchors move Y up by a cell or half a cell; X anchors shift left by the full or half
      * string width, e.g. 10 characters with RIGHT at 100 give X = 100 - 60 = 40. An unknown anchor
      * leaves the previous X or Y.
      */
@@ -92,11 +92,11 @@ public class TextWriter
         }
         else if (YANCOR == BOTTOM)
         {
-            Y = Yco + CELLH;
+            Y = Yco - CELLH;
         }
         else if (YANCOR == VCENTER)
         {
-            Y = Yco + (CELLH / 2);
+            Y = Yco - (CELLH / 2);
         }
 
         //===================X

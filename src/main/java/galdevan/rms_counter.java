@@ -43,7 +43,11 @@ public class rms_counter {
             return valueRecord;
 
         } catch (RecordStoreException ex) {
-            // The store stays open if reading failed after it was opened.
+            // The store is closed again if reading failed after it was opened.
+            try {
+                rs.closeRecordStore();
+            } catch (Exception e) {
+            }
             return null;
         }
     }
@@ -78,6 +82,10 @@ public class rms_counter {
             return "";
 
         } catch (RecordStoreException ex) {
+            try {
+                rs.closeRecordStore();
+            } catch (Exception e) {
+            }
             return ex.getMessage();
         }
     }
@@ -95,6 +103,10 @@ public class rms_counter {
             return "";
 
         } catch (RecordStoreException ex) {
+            try {
+                rs.closeRecordStore();
+            } catch (Exception e) {
+            }
             return ex.getMessage();
         }
     }

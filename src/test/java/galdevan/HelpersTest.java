@@ -38,6 +38,12 @@ public class HelpersTest {
         assertEquals(94, writer.sprite.getFrame());
         assertEquals(10, writer.sprite.getX());
 
+        // BOTTOM and VCENTER lift the cell above, or half above, the given Y.
+        writer.paint(g, "A", 10, 40, TextWriter.LEFT, TextWriter.BOTTOM);
+        assertEquals(32, writer.sprite.getY());
+        writer.paint(g, "A", 10, 40, TextWriter.LEFT, TextWriter.VCENTER);
+        assertEquals(36, writer.sprite.getY());
+
         assertThrows(IndexOutOfBoundsException.class, () -> writer.paint(g, "\u00e9", 0, 0, TextWriter.LEFT, TextWriter.TOP));
     }
 

@@ -117,7 +117,11 @@ public class RoundTest {
         opens(() -> GameHost.press(gc, -5), "http://localhost/");
         assertEquals(MyGameCanvas.FSAScreen, MyGameCanvas.CurrentScreen);
 
-        gc.pointerReleased(120, 160);
+        // The game's ad strips under the interstitial take no tap or drag.
+        gc.pointerPressed(120, 10);
+        gc.pointerDragged(120, 10);
+        assertFalse(gc.gamePauseB);
+        gc.pointerReleased(120, 10);
         assertEquals(MyGameCanvas.GScreen, MyGameCanvas.CurrentScreen);
         GameHost.framesUntil(gc, 30, () -> gc.mytimer < 119);
     }
@@ -160,7 +164,7 @@ public class RoundTest {
     }
 
     @Test
-    public void upDownSelectTheAdStripsAndFireOrATapOpensTheirLinks() {
+    public void upDownSelectTheAdStripsAndFireOrATapOpensTheirLinks() throws InterruptedException {
         MyGameCanvas gc = GameHost.round();
         MenuCanvas.addURL1 = TOP;
         MenuCanvas.addURL = BOTTOM;
@@ -188,6 +192,16 @@ public class RoundTest {
         assertFalse(gc.gamePauseB);
         opens(() -> gc.pointerPressed(120, 300), BOTTOM);
         assertTrue(gc.gamePauseB);
+
+        // A drag onto a strip opens its link once, however long it goes on.
+        GameHost.press(gc, -5);
+        opens(() -> {
+            gc.pointerDragged(120, 12);
+            gc.pointerDragged(120, 10);
+        }, TOP);
+        assertTrue(gc.gamePauseB);
+        Thread.sleep(500);
+        assertEquals(1, GameHost.opened.size());
     }
 
     @Test
@@ -214,14 +228,19 @@ public class RoundTest {
     }
 
     @Test
-    public void anotherScreenSizeShowsTheWarningAndKeysAreIgnored() {
+    public void anotherScreenSizeShowsTheWarningAndKeysAndTapsAreIgnored() {
         MyGameCanvas gc = GameHost.round();
         gc.sizeChanged(320, 240);
         assertEquals(WARNING, GameHost.pixel(GameHost.frame(gc), 5, 200));
         GameHost.press(gc, 42);
+        gc.pointerPressed(120, 10);
+        gc.pointerDragged(120, 10);
         assertFalse(gc.gamePauseB);
 
+        // Back at the design size the round plays on.
+        int countdown = gc.mytimer;
         gc.sizeChanged(240, 320);
+        GameHost.framesUntil(gc, 20, () -> gc.mytimer < countdown);
         GameHost.press(gc, 42);
         assertTrue(gc.gamePauseB);
     }
