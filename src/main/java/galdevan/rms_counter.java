@@ -14,6 +14,14 @@ public class rms_counter {
     private rms_counter() {
     }
 
+    /** Closes the store after a failed read or write; a store that is not open is left as it is. */
+    private static void closeStore() {
+        try {
+            rs.closeRecordStore();
+        } catch (Exception e) {
+        }
+    }
+
     public static String Get(String param) {
         String tmpParam = null;
         String tmpVal = null;
@@ -44,10 +52,7 @@ public class rms_counter {
 
         } catch (RecordStoreException ex) {
             // The store is closed again if reading failed after it was opened.
-            try {
-                rs.closeRecordStore();
-            } catch (Exception e) {
-            }
+            closeStore();
             return null;
         }
     }
@@ -82,10 +87,7 @@ public class rms_counter {
             return "";
 
         } catch (RecordStoreException ex) {
-            try {
-                rs.closeRecordStore();
-            } catch (Exception e) {
-            }
+            closeStore();
             return ex.getMessage();
         }
     }
@@ -103,10 +105,7 @@ public class rms_counter {
             return "";
 
         } catch (RecordStoreException ex) {
-            try {
-                rs.closeRecordStore();
-            } catch (Exception e) {
-            }
+            closeStore();
             return ex.getMessage();
         }
     }
