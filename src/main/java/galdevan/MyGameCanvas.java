@@ -130,7 +130,7 @@ public class MyGameCanvas extends Canvas {
     Image levelClearImage;
     int stageNo;
     int mTimerRange;
-    int levelwin, levelwin1, levelwin2, levelwin3, score1, mytimer, centerBallX, centerBallY;
+    int levelwin, levelwin1, levelwin2, levelwin3, scorePerHit, mytimer, centerBallX, centerBallY;
     boolean gameoverB;
     boolean gameWinB;
     boolean gamePauseB;
@@ -231,7 +231,7 @@ public class MyGameCanvas extends Canvas {
         levelwin3 = 3;
         // 90 countdown ticks; counter() takes one tick per 10 frames, so level 1 lasts 900 frames.
         mytimer = 90;
-        score1 = 10;
+        scorePerHit = 10;
         stageNo = 1;
         mTimerRange = 4;
         mainthrow = 0;
@@ -530,17 +530,17 @@ public class MyGameCanvas extends Canvas {
 
                     try {
                         // Only a hit on the target with the same index as the throw ball scores.
-                        // It hides that target and removes its key, worth score1 times the level:
-                        // 10, 20 or 30.
+                        // It hides that target and removes its key, worth scorePerHit times the
+                        // level: 10, 20 or 30.
                         if (i == mainthrow) {
                             gamePlayerBall[i].getSprite().setVisible(false);
                             System.out.println("myremove  " + hashgameThrowBall.remove(mainthrow + ""));
-                            score = score + (score1 * levelwin);
+                            score = score + (scorePerHit * levelwin);
                             mSparkleB = true;
                             sparkle.getSprite().setFrame(0);
                             sparkle.getSprite().setPosition(gamePlayerBall[i].getX(), gamePlayerBall[i].getY());
                         }
-                    } catch (Exception ew) {
+                    } catch (Exception e) {
 
                     }
 
@@ -573,8 +573,8 @@ public class MyGameCanvas extends Canvas {
                         // Skip indices whose key has been removed, wrapping past 7 as above, until
                         // a remaining ball is found or the table is empty.
                         if (!nextLevelB) {
-                            int testDemo = nextthrow;
-                            while (testDemo <= nextthrow) {
+                            int startthrow = nextthrow;
+                            while (startthrow <= nextthrow) {
                                 hasgamemythrow[nextthrow] = (Ball) hashgameThrowBall.get("" + nextthrow);
                                 if (hasgamemythrow[nextthrow] != null || hashgameThrowBall.isEmpty()) {
                                     break;
@@ -596,8 +596,8 @@ public class MyGameCanvas extends Canvas {
 
                             }
                         }
-                    } catch (Exception eqw) {
-                        System.out.println("exception for null condition" + eqw);
+                    } catch (Exception e) {
+                        System.out.println("exception for null condition" + e);
                     }
 
                     try {
@@ -608,7 +608,7 @@ public class MyGameCanvas extends Canvas {
                             mainthrow = 0;
                             mTimer = 1;
                         }
-                    } catch (Exception wqwd) {
+                    } catch (Exception e) {
 
                     }
                     try {
@@ -623,8 +623,8 @@ public class MyGameCanvas extends Canvas {
                             hasgamemythrow[mainthrow].getSprite().setVisible(true);
                             hasgamemythrow[mainthrow].setPosition(getWidth() / 2 - gameThrowBall[mainthrow].getSprite().getWidth() / 2, ScreenH - MenuCanvas.addImg.getHeight() - gamePlayerBall[0].getSprite().getHeight());
                         }
-                    } catch (Exception ere) {
-                        System.out.println("for upB is false" + ere);
+                    } catch (Exception e) {
+                        System.out.println("for upB is false" + e);
                     }
 
                 }
@@ -1021,7 +1021,7 @@ public class MyGameCanvas extends Canvas {
 
         try {
             AppMidlet.platformRequest(MenuCanvas.addURL);
-        } catch (Exception ee) {
+        } catch (Exception e) {
         }
     }
 
@@ -1031,7 +1031,7 @@ public class MyGameCanvas extends Canvas {
         System.out.println("GAME PAUSE TRUE :");
         try {
             AppMidlet.platformRequest(MenuCanvas.addURL1);
-        } catch (Exception ee) {
+        } catch (Exception e) {
         }
     }
 }

@@ -108,7 +108,7 @@ public class WrapperAd extends Canvas implements AddsResponce, CommandListener {
             removeCommand(Click);
             removeCommand(Skip);
             removeCommand(exit);
-        } catch (Exception E) {
+        } catch (Exception e) {
         }
         // Only Click plus Skip (at start) or Exit (at end) are added, matching the handling in
         // commandAction.

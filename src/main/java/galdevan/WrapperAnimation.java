@@ -7,24 +7,24 @@ import java.util.TimerTask;
  */
 class WrapperAnimation extends TimerTask {
 
-    WrapperAd lc;
+    WrapperAd wrapperAd;
 
-    public WrapperAnimation(WrapperAd lc) {
-        this.lc = lc;
+    public WrapperAnimation(WrapperAd wrapperAd) {
+        this.wrapperAd = wrapperAd;
     }
 
     public void run() {
-        lc.count++;
+        wrapperAd.count++;
         // 30 ticks of 500 ms give the 15 second limit.
-        if (lc.count >= 30) {// 15 Sec out
-            if (lc.isOnStart) {
-                lc.aMidlet.startMainApp();
+        if (wrapperAd.count >= 30) {// 15 Sec out
+            if (wrapperAd.isOnStart) {
+                wrapperAd.aMidlet.startMainApp();
             } else {
-                lc.aMidlet.midpStop();
+                wrapperAd.aMidlet.midpStop();
             }
-            lc.endTimer();
+            wrapperAd.endTimer();
         }
-        lc.repaint();
-        lc.serviceRepaints();
+        wrapperAd.repaint();
+        wrapperAd.serviceRepaints();
     }
 }

@@ -18,7 +18,7 @@ public class Ball {
     private Sprite mBallSprite;
     private int mRadius, mTempX, mTempY;
     private float mInitialAngle, mAngle;
-    private String xyz = "";
+    private String mBallNo = "";
     int myrotateincrement;
 
     public Ball(MyGameCanvas GC) {
@@ -36,7 +36,7 @@ public class Ball {
             int TempBallY = (int) (mGC.getHeight() * 0.0875);
 
             mBallImage = LoadingCanvas.scaleImage(Image.createImage("/res/items/ball/ball_" + ballNo + ".png"), TempBallX, TempBallY);
-            xyz = "" + ballNo;
+            mBallNo = "" + ballNo;
 
         } catch (Exception e) {
             System.out.println("Exception in loading Balls " + e);
@@ -105,6 +105,6 @@ public class Ball {
     }
 
     public String toString() {
-        return "" + xyz;
+        return "" + mBallNo;
     }
 }
