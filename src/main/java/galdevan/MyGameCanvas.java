@@ -47,7 +47,7 @@ public class MyGameCanvas extends Canvas {
     public Sprite imgcoinsprite;
     public Image imgmanlevel2, imgmanLevel3, imggift, exitBackground;
     public Sprite manlevel2, manlevel3;
-    int selectedMenu = 1;
+    int selectedMenu = MaxMenuItem;
     int tempScreenW = 0;
     int tempScreenH = 0;
     int count5 = 0;
@@ -374,7 +374,7 @@ public class MyGameCanvas extends Canvas {
             }
             drawTotalScore(g);
             drawTotalTimer(g);
-            g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, 0));
+            g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
             g.setColor(255, 0, 0);
             // The score is drawn just right of its icon. The icon sits two icon widths from the
             // right edge and the number starts one width from it.
@@ -548,13 +548,13 @@ public class MyGameCanvas extends Canvas {
                         // Advance to the next index. Past 7, wrap to the lowest key still in the
                         // table, or finish the level when none remain.
                         nextthrow++;
-                        if (nextthrow > 7) {
+                        if (nextthrow >= mMaxPlayerBall) {
                             if (hashgameThrowBall.isEmpty()) {
                                 nextLevelB = true;
                                 mTimer = 1;
                                 mainthrow = 0;
                             } else if (!hashgameThrowBall.isEmpty()) {
-                                for (int k = 0; k < 8; k++) {
+                                for (int k = 0; k < mMaxPlayerBall; k++) {
                                     hasgamemythrow[k] = (Ball) hashgameThrowBall.get("" + k);
 
                                     if (hasgamemythrow[k] != null && !hashgameThrowBall.isEmpty()) {
@@ -580,8 +580,8 @@ public class MyGameCanvas extends Canvas {
                                     break;
                                 } else {
                                     nextthrow++;
-                                    if (nextthrow > 7) {
-                                        for (int m = 0; m < 8; m++) {
+                                    if (nextthrow >= mMaxPlayerBall) {
+                                        for (int m = 0; m < mMaxPlayerBall; m++) {
                                             if (!hashgameThrowBall.isEmpty()) {
                                                 hasgamemythrow[m] = (Ball) hashgameThrowBall.get("" + m);
                                                 if (hasgamemythrow[m] != null && !hashgameThrowBall.isEmpty()) {
@@ -729,12 +729,12 @@ public class MyGameCanvas extends Canvas {
                 break;
             }
             // "*" pauses the game
-            case 42: {
+            case KEY_STAR: {
                 gamePauseB = true;
                 boolgamebegin = false;
                 break;
             }
-            case 35:// "#" resumes the game
+            case KEY_POUND:// "#" resumes the game
             {
                 gamePauseB = false;
                 boolgamebegin = true;
@@ -812,7 +812,7 @@ public class MyGameCanvas extends Canvas {
 
         }
 
-        if (selectedMenu == 1) {
+        if (selectedMenu == MaxMenuItem) {
 
             if (gamePauseB) {
             } else {
@@ -835,7 +835,7 @@ public class MyGameCanvas extends Canvas {
             selectedMenu = selectedMenuMinValue;
 
         }
-        if (selectedMenu == 1) {
+        if (selectedMenu == MaxMenuItem) {
 
             if (gamePauseB) {
             } else {
@@ -861,7 +861,7 @@ public class MyGameCanvas extends Canvas {
             if (gamePauseB) {
                 gamePauseB = false;
             }
-            selectedMenu = 1;
+            selectedMenu = MaxMenuItem;
             boolgamebegin = true;
         }
     }
@@ -962,7 +962,7 @@ public class MyGameCanvas extends Canvas {
             if (gamePauseB) {
                 gamePauseB = false;
             }
-            selectedMenu = 1;
+            selectedMenu = MaxMenuItem;
             boolgamebegin = true;
         }
     }
