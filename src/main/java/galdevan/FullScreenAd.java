@@ -1,5 +1,7 @@
 package galdevan;
 
+import java.util.Vector;
+
 import javax.microedition.io.ConnectionNotFoundException;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -25,7 +27,7 @@ public class FullScreenAd implements AddsResponce {
         new GetAddsData(aMidlet, Constants.MLID, width, height, this, "other", "true").getAdsBannerInThread();
     }
 
-    public void adsReceived(java.util.Vector vector) {
+    public void adsReceived(Vector vector) {
         addImg = (Image) vector.elementAt(0);
         addURL = (String) vector.elementAt(1);
     }

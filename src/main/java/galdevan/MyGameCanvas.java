@@ -193,12 +193,12 @@ public class MyGameCanvas extends Canvas {
      * bottom ad. A disabled ad slot is left out of the up/down wrap range.
      */
     void selectedMenuMinMaxValue() {
-        if (isAsdOn[0] == true) {
+        if (isAsdOn[0]) {
             selectedMenuMinValue = 0;
         } else {
             selectedMenuMinValue = 1;
         }
-        if (isAsdOn[1] == true) {
+        if (isAsdOn[1]) {
             selectedMenuMaxValue = MaxMenuItem + 1;
         } else {
             selectedMenuMaxValue = MaxMenuItem;
@@ -303,7 +303,7 @@ public class MyGameCanvas extends Canvas {
     protected void paint(Graphics g) {
         // Clearing boolgamebegin here freezes the round while the orientation is wrong;
         // sizeChanged() sets it again.
-        if (screen_size == false) {
+        if (!screen_size) {
             boolgamebegin = false;
             showisOrientationChange(g);
             return;
@@ -384,7 +384,7 @@ public class MyGameCanvas extends Canvas {
         }
         // The countdown and throw logic run only in live play: not during the ready banner, pause,
         // level clear, win or game over.
-        if ((boolgamebegin && !nextLevelB && !gameoverB && !gamePauseB && !gameReadyB && !gameWinB)) {
+        if (boolgamebegin && !nextLevelB && !gameoverB && !gamePauseB && !gameReadyB && !gameWinB) {
             System.out.println("mymy");
             counter();
             AIOfGame();
@@ -603,7 +603,7 @@ public class MyGameCanvas extends Canvas {
                     try {
                         // A last hit that empties the table ends the level here. mTimer = 1 starts
                         // the clear pause count.
-                        if (hashgameThrowBall.isEmpty() && ((!nextLevelB))) {
+                        if (hashgameThrowBall.isEmpty() && !nextLevelB) {
                             nextLevelB = true;
                             mainthrow = 0;
                             mTimer = 1;
@@ -785,10 +785,9 @@ public class MyGameCanvas extends Canvas {
 
     protected void keyReleased(int keyCode) {
         if (screen_size) {
-            int key = keyCode;
             // Releases are handled only while the round is active.
             if (boolgamebegin) {
-                keyReleasedMenu(key);
+                keyReleasedMenu(keyCode);
             }
         }
 
@@ -808,14 +807,13 @@ public class MyGameCanvas extends Canvas {
         }
         // Wraps below the lowest enabled slot to the highest.
         if (selectedMenu < selectedMenuMinValue) {
-            selectedMenu = (selectedMenuMaxValue);
+            selectedMenu = selectedMenuMaxValue;
 
         }
 
         if (selectedMenu == MaxMenuItem) {
 
-            if (gamePauseB) {
-            } else {
+            if (!gamePauseB) {
                 gamePauseB = true;
             }
 
@@ -828,17 +826,16 @@ public class MyGameCanvas extends Canvas {
         if (selectedMenu != MaxMenuItem) {
             boolgamebegin = false;
         }
-        if (selectedMenu == (MaxMenuItem)) {
+        if (selectedMenu == MaxMenuItem) {
             boolgamebegin = true;
         }
-        if (selectedMenu > (selectedMenuMaxValue)) {
+        if (selectedMenu > selectedMenuMaxValue) {
             selectedMenu = selectedMenuMinValue;
 
         }
         if (selectedMenu == MaxMenuItem) {
 
-            if (gamePauseB) {
-            } else {
+            if (!gamePauseB) {
                 // Unlike HandleUp, this does not pause while the ready banner is showing.
                 if (!gameReadyB) {
                     gamePauseB = true;
@@ -872,7 +869,7 @@ public class MyGameCanvas extends Canvas {
     }
 
     public void drawGameover(Graphics g) {
-        g.drawImage(imgovr, (ScreenW) / 2, (ScreenH) / 3, Graphics.VCENTER | Graphics.HCENTER);
+        g.drawImage(imgovr, ScreenW / 2, ScreenH / 3, Graphics.VCENTER | Graphics.HCENTER);
     }
 
     public void exit(Graphics g) {
@@ -881,7 +878,7 @@ public class MyGameCanvas extends Canvas {
         g.fillRect(0, 0, ScreenW, ScreenH);
         g.setColor(255, 255, 255);
         g.drawImage(MenuCanvas.iFScreen, ScreenW / 2, ScreenH / 2, Graphics.VCENTER | Graphics.HCENTER);
-        g.drawString("Your Score is: " + (int) score + "", ScreenW / 2, ScreenH / 2 - ResultFont.getHeight(), Graphics.HCENTER | Graphics.TOP);
+        g.drawString("Your Score is: " + (int) score, ScreenW / 2, ScreenH / 2 - ResultFont.getHeight(), Graphics.HCENTER | Graphics.TOP);
         g.drawString("Press Back to Play Again", ScreenW / 2, ScreenH / 2 + ResultFont.getHeight(), Graphics.HCENTER | Graphics.TOP);
     }
 
@@ -940,7 +937,7 @@ public class MyGameCanvas extends Canvas {
             openTopURl();
         } else if (y >= ScreenH - MenuCanvas.addImg.getHeight()) {
             openBottumURl();
-        } else if ((boolgamebegin) || gamePauseB) {
+        } else if (boolgamebegin || gamePauseB) {
             calculateSelectionitem(x, y);
         }
     }

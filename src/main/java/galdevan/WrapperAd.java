@@ -28,7 +28,7 @@ public class WrapperAd extends Canvas implements AddsResponce, CommandListener {
     /**
      * Cycled by count % 3 so the dots animate on each timer tick.
      */
-    String loadingdata[] = {"Loading Data.", "Loading Data" + "..", "Loading Data" + "..."};
+    String loadingdata[] = {"Loading Data.", "Loading Data..", "Loading Data..."};
     boolean isOnStart = true;
     GaldeVanMidlet aMidlet;
     int ScreenW = getWidth();
@@ -125,7 +125,7 @@ public class WrapperAd extends Canvas implements AddsResponce, CommandListener {
         setCommandListener(this);
     }
 
-    public void adsReceived(java.util.Vector vector) {
+    public void adsReceived(Vector vector) {
         // Element 0 is expected to be the image and element 1 its link; a shorter vector throws
         // here.
         addImg = (Image) vector.elementAt(0);

@@ -20,12 +20,10 @@ public class Background {
 
     public void load(int no) {
         try {
-            int TempGBx = GC.ScreenW;
-            int TempGBy = GC.ScreenH;
             // Loaded only once; call deleteBackground first to load another number.
             if (BG1 == null) {
 
-                BG1 = LoadingCanvas.scaleImage(Image.createImage("/res/items/backgrounds/gameBG" + no + ".png"), TempGBx, TempGBy);
+                BG1 = LoadingCanvas.scaleImage(Image.createImage("/res/items/backgrounds/gameBG" + no + ".png"), GC.ScreenW, GC.ScreenH);
             }
         } catch (Exception e) {
             System.out.println("Exception in loading Background " + e);

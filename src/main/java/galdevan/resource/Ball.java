@@ -105,6 +105,6 @@ public class Ball {
     }
 
     public String toString() {
-        return "" + mBallNo;
+        return mBallNo;
     }
 }
