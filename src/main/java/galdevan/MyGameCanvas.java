@@ -813,9 +813,7 @@ public class MyGameCanvas extends Canvas {
 
         if (selectedMenu == MaxMenuItem) {
 
-            if (!gamePauseB) {
-                gamePauseB = true;
-            }
+            gamePauseB = true;
 
         }
     }
@@ -835,11 +833,9 @@ public class MyGameCanvas extends Canvas {
         }
         if (selectedMenu == MaxMenuItem) {
 
-            if (!gamePauseB) {
-                // Unlike HandleUp, this does not pause while the ready banner is showing.
-                if (!gameReadyB) {
-                    gamePauseB = true;
-                }
+            // Unlike HandleUp, this does not pause while the ready banner is showing.
+            if (!gameReadyB) {
+                gamePauseB = true;
             }
 
         }
@@ -855,9 +851,7 @@ public class MyGameCanvas extends Canvas {
         } else if (selectedMenu == (MaxMenuItem + 1)) {
             openBottumURl();
         } else {
-            if (gamePauseB) {
-                gamePauseB = false;
-            }
+            gamePauseB = false;
             selectedMenu = MaxMenuItem;
             boolgamebegin = true;
         }
@@ -956,9 +950,7 @@ public class MyGameCanvas extends Canvas {
         } else if (x > 0 && x < ScreenW
                 && y > ScreenH / 2 - imgPause.getHeight()
                 && y < ScreenH / 2 + imgPause.getHeight()) {
-            if (gamePauseB) {
-                gamePauseB = false;
-            }
+            gamePauseB = false;
             selectedMenu = MaxMenuItem;
             boolgamebegin = true;
         }
